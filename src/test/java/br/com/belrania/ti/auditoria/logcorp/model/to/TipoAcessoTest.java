@@ -1,0 +1,15 @@
+package br.com.belrania.ti.auditoria.logcorp.model.to;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class TipoAcessoTest {
+
+	@Test
+	public void obtemTipoAcessoPeloCodigo() {
+		assertSame(TipoAcesso.INCLUSAO, TipoAcesso.obtemTipoAcesso("I"));
+		assertNull(TipoAcesso.obtemTipoAcesso("X"));
+	}
+}
