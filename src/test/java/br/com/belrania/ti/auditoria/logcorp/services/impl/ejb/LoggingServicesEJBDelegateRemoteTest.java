@@ -9,6 +9,7 @@ import br.com.belrania.ti.auditoria.logcorp.services.AuditoriaServices;
 import br.com.belrania.ti.auditoria.logcorp.services.AuditoriaServicesFactory;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 
 import javax.naming.InitialContext;
@@ -41,8 +42,9 @@ public class LoggingServicesEJBDelegateRemoteTest {
 			auditoria.audita(new EventoInclusao(String.class, dados));
 			auditoria.fimAuditoriaTransacao();
 		}
-		assertEquals("APP1", BancoAuditoria.consulta("SELECT COD_APLICACAO FROM TRANSACAO_AUDITORIA").get(0)[0]);
-		assertEquals(1, BancoAuditoria.consulta("SELECT COD_APLICACAO FROM TRANSACAO_AUDITORIA").size());
+		List<String[]> transacoes = BancoAuditoria.consulta("SELECT COD_APLICACAO FROM TRANSACAO_AUDITORIA");
+		assertEquals(1, transacoes.size());
+		assertEquals("APP1", transacoes.get(0)[0]);
 		assertEquals("<objeto><dado id=\"nome\">Ana</dado></objeto>",
 				BancoAuditoria.consulta("SELECT DSC_ESTADO_NOVO FROM EVENTO_AUDITORIA").get(0)[0]);
 	}
