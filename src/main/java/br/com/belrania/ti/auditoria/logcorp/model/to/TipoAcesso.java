@@ -34,6 +34,7 @@ public class TipoAcesso implements Serializable {
             "Inclus\u00E3o");
 
     static {
+        mapa.put(String.valueOf(LEITURA.getCodigo()), LEITURA);
         mapa.put(String.valueOf(ALTERACAO.getCodigo()), ALTERACAO);
         mapa.put(String.valueOf(EXCLUSAO.getCodigo()), EXCLUSAO);
         mapa.put(String.valueOf(INCLUSAO.getCodigo()), INCLUSAO);

@@ -10,6 +10,7 @@ public class TipoAcessoTest {
 	@Test
 	public void obtemTipoAcessoPeloCodigo() {
 		assertSame(TipoAcesso.INCLUSAO, TipoAcesso.obtemTipoAcesso("I"));
+		assertSame(TipoAcesso.LEITURA, TipoAcesso.obtemTipoAcesso("L"));
 		assertNull(TipoAcesso.obtemTipoAcesso("X"));
 	}
 }
