@@ -40,7 +40,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 	/**
 	 * instância deste singleton
 	 */
-	private static AuditoriaServicesImpl _instance = null;
+	private static volatile AuditoriaServicesImpl _instance = null;
 
 	/**
 	 * Mapa que contém um objeto StatusThread para cada thread que utilizar este
@@ -72,8 +72,8 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 	}
 
 	/**
-	 * The map is created inside the lock, together with the instance, so callers always see it
-	 * set.
+	 * The map is created inside the lock and set before the instance is published, so callers
+	 * always see it set.
 	 */
 	public static AuditoriaServices getInstance() {
 
@@ -86,9 +86,10 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 			}
 			synchronized (classe) {
 				if (_instance == null) {
-					_instance = new AuditoriaServicesImpl();
-					_instance.statusThreadMap = new HashMap(
+					AuditoriaServicesImpl instancia = new AuditoriaServicesImpl();
+					instancia.statusThreadMap = new HashMap(
 							TAMANHO_INICIAL_MAPA_THREADS);
+					_instance = instancia;
 				}
 			}
 		}
@@ -175,9 +176,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 		Thread thread = Thread.currentThread();
 
 		synchronized (statusThreadMap) {
-			// Keys are Thread.toString(), not the thread itself, so two threads with the same
-			// name, priority and group share one entry.
-			statusThreadMap.remove(thread.toString());
+			statusThreadMap.remove(thread);
 		}
 	}
 
@@ -196,7 +195,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 
 		synchronized (statusThreadMap) {
 			statusThread = (StatusThread) statusThreadMap
-					.get(thread.toString());
+					.get(thread);
 		}
 
 		if (cria) {
@@ -205,7 +204,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 			if (statusThread == null) {
 				statusThread = new StatusThread();
 				synchronized (statusThreadMap) {
-					statusThreadMap.put(thread.toString(), statusThread);
+					statusThreadMap.put(thread, statusThread);
 				}
 			}
 		}
