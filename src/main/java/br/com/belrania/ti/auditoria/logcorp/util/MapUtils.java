@@ -120,14 +120,14 @@ public class MapUtils {
 			return new SimpleDateFormat(RFC_822_DATE_FORMAT, LOCALE_PTBR)
 					.format(data);
 		} else if (value instanceof Double) {
-			return DECIMAL_FORMAT.format((Double) value);
+			return ((NumberFormat) DECIMAL_FORMAT.clone()).format((Double) value);
 		}
 
 		else if (value instanceof Float) {
 			// Goes through the String form of the Float so the decimal digits shown are the
 			// float's own, e.g. 0.1f gives "0,1" instead of the widened double
 			// 0.10000000149011612.
-			return DECIMAL_FORMAT.format(Double.parseDouble(value.toString()));
+			return ((NumberFormat) DECIMAL_FORMAT.clone()).format(Double.parseDouble(value.toString()));
 		}
 		// looks for '<' OR '&' characters - if none are found, skips the block
 		else if (value instanceof String) {
