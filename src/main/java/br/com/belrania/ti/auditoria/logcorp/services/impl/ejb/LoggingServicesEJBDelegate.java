@@ -31,7 +31,7 @@ public class LoggingServicesEJBDelegate implements LoggingServices {
 
 	private static final String LOCAL_SERVER = "local.server";
 	private static Logger logger = LogManager.getLogger(LoggingServicesEJBDelegate.class);
-	private static LoggingServicesEJBDelegate _instance;
+	private static volatile LoggingServicesEJBDelegate _instance;
 	
 	private static final Properties _configuracao = new Properties();
 
@@ -80,19 +80,16 @@ public class LoggingServicesEJBDelegate implements LoggingServices {
 		if (_instance == null) {
 			 synchronized (LoggingServicesEJBDelegate.class) {
 				 if (_instance == null) {
-					 // The instance is published before the configuration loads; another thread
-					 // can see it while the properties are still empty.
-					 _instance = new LoggingServicesEJBDelegate();
-					 
 						if (logger.isDebugEnabled()) {
 							logger.debug("Obtendo arquivo de configuração do componente LOGCORP. Path: " + PATH_ARQUIVO_CONFIGURACAO);
 						}
 
+						FileInputStream arquivo = null;
 						try {
-							// If the file is missing or unreadable, a SystemException is thrown;
-							// later calls then find the instance already set and do not retry the
-							// load.
-							_configuracao.load(new FileInputStream(new File(PATH_ARQUIVO_CONFIGURACAO)));
+							// If the file is missing or unreadable, a SystemException is thrown and
+							// the instance stays unset, so a later call tries the load again.
+							arquivo = new FileInputStream(new File(PATH_ARQUIVO_CONFIGURACAO));
+							_configuracao.load(arquivo);
 						} catch (FileNotFoundException e) {
 							logger.error("Erro ao obter arquivo de configuração do componente LOGCORP: " + e.getMessage());
 							logger.error(e);
@@ -103,7 +100,16 @@ public class LoggingServicesEJBDelegate implements LoggingServices {
 							logger.error(e);
 			
 							throw new SystemException(e);
+						} finally {
+							try {
+								if (arquivo != null)
+									arquivo.close();
+							} catch (IOException e) {
+								logger.error(e);
+							}
 						}
+						// Published only once the configuration is loaded.
+						_instance = new LoggingServicesEJBDelegate();
 				 }
 			 }
 		}
@@ -154,6 +160,7 @@ public class LoggingServicesEJBDelegate implements LoggingServices {
 			Object objeto = context.lookup(NOME_JNDI_LOGCORP);
 			LoggingServicesHome loggingHome = (LoggingServicesHome)PortableRemoteObject.narrow(objeto, LoggingServicesHome.class);
 			LoggingServicesEJB logging = loggingHome.create();
+			context.close();
 			
 			return logging;
 		} catch (ServiceLocatorException e) {
@@ -180,6 +187,7 @@ public class LoggingServicesEJBDelegate implements LoggingServices {
 			// interface.
 			LoggingServicesHome home = (LoggingServicesHome)PortableRemoteObject.narrow(objeto, LoggingServicesHome.class);
 			LoggingServicesEJB ejb = home.create();
+			context.close();
 			return ejb;
 		}catch(CreateException ce){
 			throw new EjbDelegateException(ce);
