@@ -22,12 +22,8 @@ public class EjbLocator {
 	private Log logger;
 
 	private void inicializa() {
-		Class clazz;
 		_context = null;
-
-		// Caches the Class in a static on first use so later instances skip the reflective load.
-		clazz = (classeEjbLocator == null) ? classeEjbLocator = carregaClasse("br.com.belrania.ti.auditoria.logcorp.services.EjbLocator") : classeEjbLocator;
-		logger = LogFactory.getLog(clazz);
+		logger = LogFactory.getLog(EjbLocator.class);
 	}
 
 	/**
@@ -88,13 +84,4 @@ public class EjbLocator {
 		return home;
 	}
 
-	static Class carregaClasse(String nomeClasse) {
-		try {
-			return Class.forName(nomeClasse);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	private static Class classeEjbLocator;
 }

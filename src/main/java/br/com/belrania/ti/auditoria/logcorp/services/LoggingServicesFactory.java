@@ -15,10 +15,7 @@ public class LoggingServicesFactory {
 
 	private static final String LOGGING_SERVICES_EJBDELEGATE = "br.com.belrania.ti.auditoria.logcorp.services.impl.ejb.LoggingServicesEJBDelegate";
 
-	private static Class classeLoggingServicesFactory;
-
-	private static Logger logger = LogManager.getLogger((classeLoggingServicesFactory == null) ? classeLoggingServicesFactory = carregaClasse("br.com.belrania.ti.auditoria.logcorp.services.LoggingServicesFactory")
-			: classeLoggingServicesFactory);
+	private static Logger logger = LogManager.getLogger(LoggingServicesFactory.class);
 
 	private static LoggingServicesFactory _instance = null;
 
@@ -26,17 +23,12 @@ public class LoggingServicesFactory {
 	}
 
 	/**
-	 * Same locking pattern as the audit factory: lock on the cached Class, then recheck.
+	 * Same locking pattern as the audit factory: lock on the class, then recheck.
 	 */
 	public static LoggingServicesFactory getInstance() {
 		// double check
 		if (_instance == null) {
-			Class classe = classeLoggingServicesFactory;
-			if (classe == null) {
-				classe = carregaClasse("br.com.belrania.ti.auditoria.logcorp.services.LoggingServicesFactory");
-				classeLoggingServicesFactory = classe;
-			}
-			synchronized (classe) {
+			synchronized (LoggingServicesFactory.class) {
 				if (_instance == null) {
 					_instance = new LoggingServicesFactory();
 				}
@@ -95,13 +87,5 @@ public class LoggingServicesFactory {
 					"Erro ao instanciar serviço LoggingServices: ", e);
 		}
 		return services;
-	}
-
-	static Class carregaClasse(String nomeClasse) {
-		try {
-			return Class.forName(nomeClasse);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

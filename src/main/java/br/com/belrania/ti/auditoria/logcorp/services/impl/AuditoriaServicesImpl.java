@@ -24,13 +24,10 @@ import org.apache.log4j.Logger;
  */
 public class AuditoriaServicesImpl implements AuditoriaServices {
 
-	private static Class classeAuditoriaServicesImpl;
-
 	/**
 	 * Logger do componente
 	 */
-	private static Logger logger = LogManager.getLogger((classeAuditoriaServicesImpl == null) ? classeAuditoriaServicesImpl = carregaClasse("br.com.belrania.ti.auditoria.logcorp.services.impl.AuditoriaServicesImpl")
-			: classeAuditoriaServicesImpl);
+	private static Logger logger = LogManager.getLogger(AuditoriaServicesImpl.class);
 
 	/**
 	 * Tamanho inicial do mapa que conterá os status dos threads
@@ -79,12 +76,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 
 		// double check
 		if (_instance == null) {
-			Class classe = classeAuditoriaServicesImpl;
-			if (classe == null) {
-				classe = carregaClasse("br.com.belrania.ti.auditoria.logcorp.services.impl.AuditoriaServicesImpl");
-				classeAuditoriaServicesImpl = classe;
-			}
-			synchronized (classe) {
+			synchronized (AuditoriaServicesImpl.class) {
 				if (_instance == null) {
 					AuditoriaServicesImpl instancia = new AuditoriaServicesImpl();
 					instancia.statusThreadMap = new HashMap(
@@ -270,14 +262,6 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 		// later call can retry.
 		persisteTransacao(transacao);
 		destroiStatusThread();
-	}
-
-	static Class carregaClasse(String nomeClasse) {
-		try {
-			return Class.forName(nomeClasse);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
