@@ -145,7 +145,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 			logger.debug("Persistindo a transação...");
 		// Only RemoteException is translated; other runtime errors pass through unchanged.
 		try {
-			getAuditi().audita(transacao);
+			getLoggingServices().audita(transacao);
 		} catch (RemoteException e) {
 			logger.error(e);
 			throw new AuditoriaException(
@@ -158,7 +158,7 @@ public class AuditoriaServicesImpl implements AuditoriaServices {
 	 * 
 	 * @return
 	 */
-	private LoggingServices getAuditi() {
+	private LoggingServices getLoggingServices() {
 		if (logger.isDebugEnabled())
 			logger.debug("Obtendo o serviço de auditoria");
 		return LoggingServicesFactory.getInstance().getLoggingServices();
