@@ -67,7 +67,7 @@ public class LoggingDAO {
 		}
 	}
 
-	public Transacao findTranscaoByCodigoSegur(String codigo) {
+	public Transacao findTransacaoByCodigoSegur(String codigo) {
 		Connection con = null;
 		try {
 			con = getConnection();

@@ -11,7 +11,7 @@ public class MudancaDeEstado extends EventoAuditavel {
      * Shared by every instance and never written here, so a null transfer object is recorded as an
      * empty state.
      */
-    private static final HashMap EMTPY_HASH_MAP = new HashMap();
+    private static final HashMap EMPTY_HASH_MAP = new HashMap();
 
     private static final long serialVersionUID = 3020225476072832404L;
 
@@ -46,8 +46,8 @@ public class MudancaDeEstado extends EventoAuditavel {
             final Mapeavel toDepois) {
         // The transfer objects are read into maps here, so the event holds their state at the
         // moment it is built.
-        this(classe, toAntes == null ? EMTPY_HASH_MAP : toAntes.toMap(),
-                toDepois == null ? EMTPY_HASH_MAP : toDepois.toMap()
+        this(classe, toAntes == null ? EMPTY_HASH_MAP : toAntes.toMap(),
+                toDepois == null ? EMPTY_HASH_MAP : toDepois.toMap()
 
         );
     }

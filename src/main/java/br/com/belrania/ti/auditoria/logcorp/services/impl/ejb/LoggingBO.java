@@ -46,7 +46,7 @@ public class LoggingBO {
 		LoggingDAO loggingDAO = LoggingDAOFactory.getInstance().getLoggingDao();
 		
 		Aplicacao aplicacaoTO = loggingDAO.findAplicacaoByCodigoSegur(aplicacao);
-		Transacao transacaoTO = loggingDAO.findTranscaoByCodigoSegur(transacao);
+		Transacao transacaoTO = loggingDAO.findTransacaoByCodigoSegur(transacao);
 		
 		// An unknown application or transaction code always means auditing is off.
 		if (aplicacaoTO != null && transacaoTO != null) {
@@ -63,7 +63,7 @@ public class LoggingBO {
 	 */
 	public boolean isAuditoriaAtiva(String transacao) {
 		LoggingDAO loggingDAO = LoggingDAOFactory.getInstance().getLoggingDao();
-		Transacao transacaoTO = loggingDAO.findTranscaoByCodigoSegur(transacao);
+		Transacao transacaoTO = loggingDAO.findTransacaoByCodigoSegur(transacao);
 		
 		if (transacaoTO != null) {
 			if (transacaoTO.isAuditoriaAtiva()) {
