@@ -120,7 +120,7 @@ public class MapUtils {
 			return new SimpleDateFormat(RFC_822_DATE_FORMAT, LOCALE_PTBR)
 					.format(data);
 		} else if (value instanceof Double) {
-			return ((NumberFormat) DECIMAL_FORMAT.clone()).format((Double) value);
+			return ((NumberFormat) DECIMAL_FORMAT.clone()).format(value);
 		}
 
 		else if (value instanceof Float) {
