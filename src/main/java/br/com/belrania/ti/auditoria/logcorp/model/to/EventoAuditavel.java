@@ -11,9 +11,9 @@ public class EventoAuditavel implements Serializable {
 
     private Date hora;
 
-    private java.lang.Long idEvento;
+    private Long idEvento;
 
-    private java.lang.Long idAuditoria;
+    private Long idAuditoria;
 
     /**
      * A null map becomes the empty string instead of "null".
@@ -46,19 +46,19 @@ public class EventoAuditavel implements Serializable {
         return this.tipo;
     }
 
-    public void setIdEvento(java.lang.Long idEvento) {
+    public void setIdEvento(Long idEvento) {
         this.idEvento = idEvento;
     }
 
-    public java.lang.Long getIdEvento() {
+    public Long getIdEvento() {
         return this.idEvento;
     }
 
-    public java.lang.Long getIdAuditoria() {
+    public Long getIdAuditoria() {
         return this.idAuditoria;
     }
 
-    public void setIdAuditoria(java.lang.Long idAuditoria) {
+    public void setIdAuditoria(Long idAuditoria) {
         this.idAuditoria = idAuditoria;
     }
 
